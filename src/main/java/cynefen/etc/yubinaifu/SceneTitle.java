@@ -21,6 +21,7 @@ import utility.Button2D;
 import utility.CLog;
 import utility.C_MyAppShow;
 import utility.GLES;
+import utility.HelpActivity;
 import utility.Pref;
 import utility.SceneBase;
 import utility.SceneManager;
@@ -462,7 +463,7 @@ public class SceneTitle implements SceneBase, Button2D.OnClickListener {
 		if ( button == m_Btn[BTN_HELP]) {
 			CLog.d("HELP");
 			
-			Intent intent = new Intent(m_pGetActivity, SceneHelp.class);
+			Intent intent = new Intent(m_pGetActivity, HelpActivity.class);
 			m_pGetActivity.startActivity(intent);
 		}
 		

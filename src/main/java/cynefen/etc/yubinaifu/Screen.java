@@ -31,6 +31,7 @@ import net.app_c.cloud.sdk.AppCCloud;
 
 import utility.CLog;
 import utility.HelpActivity;
+import utility.Pref;
 
 class Screen extends SurfaceView implements SurfaceHolder.Callback,Runnable {
 
@@ -1085,6 +1086,7 @@ class Screen extends SurfaceView implements SurfaceHolder.Callback,Runnable {
              	set(SAVE_HISCORE8,m_nHiscore[7]);
              	set(SAVE_HISCORE9,m_nHiscore[8]);
              	set(SAVE_HISCORE10,m_nHiscore[9]);
+             	for(int c=0;c<10;c++) Pref.Put(mContext, "HISCORE"+(c+1), m_nHiscore[c]);
 	}
     
     //セーブ用関数
