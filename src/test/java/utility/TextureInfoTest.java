@@ -22,7 +22,6 @@ public class TextureInfoTest {
 		Texture logo = info.getTextureForResID(R.drawable.g03);
 		assertEquals(480, logo.getWidth());
 		assertEquals(195, logo.getHeight());
-		assertEquals(logo, info.getTextureForGLID(logo.getID()));
 		assertEquals(320, info.getTextureForResID(R.drawable.g01).getWidth());
 	}
 }

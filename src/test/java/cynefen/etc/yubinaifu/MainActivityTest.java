@@ -110,7 +110,7 @@ public class MainActivityTest {
 	}
 
 	/** Start on the GL title: Screen becomes the content and its loop loads up to its title. */
-	private Screen startScreen() throws Exception {
+	private void startScreen() throws Exception {
 		tapGL(240, 272);
 		frames(2);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -122,7 +122,6 @@ public class MainActivityTest {
 		surface.alive = true;
 		screen.surfaceCreated(surface);
 		waitFor(() -> saved(56) == 1); // the run count, saved when loading reaches the title
-		return screen;
 	}
 
 	/** A touch on Screen; it waits for the game loop to take it, so it runs on its own, bounded. */
