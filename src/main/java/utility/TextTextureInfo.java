@@ -67,8 +67,9 @@ public class TextTextureInfo {
     }
 
     public void Resume(GL10 gl) {
+        mTexture.clear();
         for (int i = 0; i < TBL_TEXTURE.length; i++) {
-            Texture _tex = new Texture(mContext, 24, TBL_TEXTURE[i]);
+            Texture _tex = new Texture(mContext, 40, TBL_TEXTURE[i]);
             mTexture.add(_tex);
         }
     }

@@ -73,12 +73,14 @@ public class TextureInfo {
     }
 
     /**
-     * Reads through mContext, so readTexture must have run first. Every entry here, slot 0
-     * included, goes through the resource constructor.
+     * Reads through mContext, so readTexture must have run first. The old entries are dropped and
+     * every slot is built again as readTexture builds it.
      */
     public void Resume(GL10 gl) {
+        mTexture.clear();
         for (int i = 0; i < TBL_TEXTURE.length; i++) {
-            Texture _tex = new Texture(mContext.getResources(), TBL_TEXTURE[i]);
+            Texture _tex = (i == TEX_TEXT) ? new Texture(1024, 1024, TBL_TEXTURE[i])
+                    : new Texture(mContext.getResources(), TBL_TEXTURE[i]);
             mTexture.add(_tex);
         }
     }

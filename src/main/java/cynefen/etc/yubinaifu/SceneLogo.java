@@ -135,7 +135,7 @@ public class SceneLogo implements SceneBase
 				(GLES.S_WIDTH-480)/2, (GLES.S_HEIGHT-195)/2,				//描画初期位置
 				0, 0,				//切り取り
 				480, 195, 	//切り取り幅 高さ
-				1.0f, 1.0f, 1.0f, 1.0f
+				m_fAlpha, 1.0f, 1.0f, 1.0f
 				);
 	}
 	

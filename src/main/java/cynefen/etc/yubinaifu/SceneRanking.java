@@ -142,14 +142,12 @@ public class SceneRanking implements SceneBase,Button2D.OnClickListener
 	@Override
 	public void load()
 	{
-		// Back presses are ignored while this is true. It drops to false as soon as the UV buffer
-		// exists.
+		// Back presses are ignored while this is true. It drops to false when load() ends.
 		m_IsLoad = true;
 
 		if (!m_bInit)
 		{			
 			uvBuffer = makeUVBuffer();
-			m_IsLoad = false;	//ロード終了			
 
 			//ボタンの作成
 			{
@@ -172,7 +170,7 @@ public class SceneRanking implements SceneBase,Button2D.OnClickListener
 			}
 			m_bInit = true;
 		}
-		
+		m_IsLoad = false;	//ロード終了
 	}
 
 	@Override
@@ -183,6 +181,9 @@ public class SceneRanking implements SceneBase,Button2D.OnClickListener
 			// This field is only set from the handler post in MODE_LOGOMOVE, so it can still be
 			// null here.
 			m_pAppCCloud.finish();
+		}
+		if(m_AppCCloud != null){
+			m_AppCCloud.finish();
 		}
 		
 		m_AdC = null;

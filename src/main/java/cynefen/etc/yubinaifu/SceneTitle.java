@@ -121,6 +121,7 @@ public class SceneTitle implements SceneBase, Button2D.OnClickListener {
   	  m_Mode = MODE_FADEIN;
   	  m_Alpha = 0;
   	  m_AlphaMenu = 0;
+  	  m_nLogoY  = (GLES.S_HEIGHT-192)/2;
   	  
   	  mManager.m_handler.post(new Runnable() {
   		  public void run() {
@@ -157,8 +158,6 @@ public class SceneTitle implements SceneBase, Button2D.OnClickListener {
 	  if ( m_bInit == false ) {
 		  //UVバッファを作る
 		  uvBuffer = makeUVBuffer();
-		  //ロード他終わった
-		  m_IsLoad = false;
 		  
 		  
 		  // The buttons are 320x64 at x=80, spaced 80 apart from y=240 to 560, and all use the
@@ -216,13 +215,17 @@ public class SceneTitle implements SceneBase, Button2D.OnClickListener {
 		} catch (Exception e) {
 		    e.printStackTrace();
 		}
-	  
+	  //ロード他終わった
+	  m_IsLoad = false;
 
 	}
 
   public void free() {
 	  if ( m_pAppCCloud!= null ) {
 		  m_pAppCCloud.finish();
+	  }
+	  if ( m_AppCCloud!= null ) {
+		  m_AppCCloud.finish();
 	  }
 	  
 	  m_AdC = null;

@@ -23,9 +23,9 @@ import java.io.BufferedOutputStream;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.LinkedList;
 import java.util.Queue;
 import java.util.Random;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 import net.app_c.cloud.sdk.AppCCloud;
 
@@ -39,7 +39,7 @@ class Screen extends SurfaceView implements SurfaceHolder.Callback,Runnable {
 	private int m_nHeight;
 	
 	private Context mContext;
-	private Thread mainLoop; 
+	private volatile Thread mainLoop; 
 	private SurfaceHolder mholder;
 	private Canvas mCanvas;
 	private Bitmap offs;
@@ -147,8 +147,8 @@ class Screen extends SurfaceView implements SurfaceHolder.Callback,Runnable {
   private int kekkony[] = new int[10];
 
     private int Tx,Ty;
-    private int TouchiFlag;
-    private final Queue<MotionEvent> events = new LinkedList<MotionEvent>();
+    private volatile int TouchiFlag;
+    private final Queue<MotionEvent> events = new ConcurrentLinkedQueue<MotionEvent>();
 
 // vibrator
 	Vibrator mVib;
@@ -205,15 +205,16 @@ class Screen extends SurfaceView implements SurfaceHolder.Callback,Runnable {
     }
 
     /**
-     * Runs on the UI thread. It queues the event and then blocks until run() has drained the queue
-     * and cleared TouchiFlag, so a frame handles each touch before the next one is queued.
+     * Runs on the UI thread. It queues the event and then, while the loop runs, blocks until run()
+     * has drained the queue and cleared TouchiFlag, so a frame handles each touch before the next
+     * one is queued.
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
     	events.add(event);
         TouchiFlag = 1;
         // ゲームループがイベントを処理するまで待つ
-        while(TouchiFlag == 1){
+        while(TouchiFlag == 1 && mainLoop != null && mainLoop.isAlive()){
         	try{
 				Thread.sleep(10);
 			}catch (Exception e) {
@@ -229,7 +230,7 @@ class Screen extends SurfaceView implements SurfaceHolder.Callback,Runnable {
   	
 		Canvas canvas;
 		
-	    while (mainLoop != null || endf) {
+	    while (mainLoop != null && endf) {
 	    	
 	      //表示用
 	      if(fpstimer + 1000 < System.currentTimeMillis()){
@@ -721,7 +722,7 @@ class Screen extends SurfaceView implements SurfaceHolder.Callback,Runnable {
       		// Stabs are at least 300 ms apart, counted from the last stab or from the end of the
       		// rise.
       		if( waittime + 300 < System.currentTimeMillis()){
-    				if(Tx > 0 && Ty > 624){
+    				if(Tx > 0 && Ty > 624*m_fScaley){
                     setColor(mCanvas, 0, 0, 0,128);
     				fillRect(mCanvas, 0, 624, 480, 100);
 

@@ -32,20 +32,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 import utility.HelpActivity;
 import utility.Pref;
+import utility.SceneManager;
 
 /**
  * The program as MainActivity joins it. Frames are driven as the GL thread would; the canvas
  * game's loop runs on its own thread over the host's surface (Surface).
- * The display is 480x960 px, so Screen's raw stab test (Ty > 624) can be met.
+ * The display is Robolectric's default, smaller than Screen's 480x800, so its hit tests must scale.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w480dp-h960dp")
 public class MainActivityTest {
 	private MainActivity activity;
 	private Surface surface;
@@ -187,11 +186,15 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void glTitleMoreExitAndBack() {
+	public void glTitleMoreExitAndBack() throws Exception {
 		launchToTitle();
 		tapGL(240, 512);
 		assertEquals(1, AppCCloud.webActivityCalls);
 		assertFalse(activity.isFinishing());
+		Field manager = MainActivity.class.getDeclaredField("mManager");
+		manager.setAccessible(true);
+		((SceneManager) manager.get(activity)).SceneExit(); // the same title is loaded again
+		frames(1);
 		activity.onBackPressed();
 		assertTrue(activity.isFinishing());
 
@@ -223,6 +226,11 @@ public class MainActivityTest {
 	public void startPutsScreenInAndItReachesItsTitle() throws Exception {
 		launchToTitle();
 		startScreen();
+		Screen screen = (Screen) ((ViewGroup) content()).getChildAt(0);
+		screen.surfaceDestroyed(surface);
+		surface.alive = false;
+		surface.drawer.join(5000);
+		touch(MotionEvent.ACTION_DOWN, 240, 400); // with the loop gone, the touch still returns
 		assertFalse(activity.isFinishing());
 		activity.onBackPressed(); // back on Screen's title closes the app
 		assertTrue(activity.isFinishing());
