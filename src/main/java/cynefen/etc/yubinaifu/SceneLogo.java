@@ -113,7 +113,7 @@ public class SceneLogo implements SceneBase
 			// call at zero, counting the call that reached it.
 			if( m_lStartTimer > 5 )
 			{
-				mManager.setNextSceneName( 300 );
+				mManager.setNextSceneName( SceneManager.SCENE_TITLE );
 				mManager.changeSceneNext();
 			}
 			break;

@@ -123,16 +123,16 @@ public class SceneRanking implements SceneBase,Button2D.OnClickListener
 		mTextTextureInfo = TextTextureInfo.getInstance();
 
 		//スコアのロード
-		m_nHiScore[0] = Pref.getInt(m_pGetActivity,"HISCORE1", 0);	//ロード
-		m_nHiScore[1] = Pref.getInt(m_pGetActivity,"HISCORE2", 0);	//ロード
-		m_nHiScore[2] = Pref.getInt(m_pGetActivity,"HISCORE3", 0);	//ロード
-		m_nHiScore[3] = Pref.getInt(m_pGetActivity,"HISCORE4", 0);	//ロード
-		m_nHiScore[4] = Pref.getInt(m_pGetActivity,"HISCORE5", 0);	//ロード
-		m_nHiScore[5] = Pref.getInt(m_pGetActivity,"HISCORE6", 0);	//ロード
-		m_nHiScore[6] = Pref.getInt(m_pGetActivity,"HISCORE7", 0);	//ロード
-		m_nHiScore[7] = Pref.getInt(m_pGetActivity,"HISCORE8", 0);	//ロード
-		m_nHiScore[8] = Pref.getInt(m_pGetActivity,"HISCORE9", 0);	//ロード
-		m_nHiScore[9] = Pref.getInt(m_pGetActivity,"HISCORE10", 0);	//ロード
+		m_nHiScore[0] = Pref.getInt(m_pGetActivity,Pref.HISCORE1, 0);	//ロード
+		m_nHiScore[1] = Pref.getInt(m_pGetActivity,Pref.HISCORE2, 0);	//ロード
+		m_nHiScore[2] = Pref.getInt(m_pGetActivity,Pref.HISCORE3, 0);	//ロード
+		m_nHiScore[3] = Pref.getInt(m_pGetActivity,Pref.HISCORE4, 0);	//ロード
+		m_nHiScore[4] = Pref.getInt(m_pGetActivity,Pref.HISCORE5, 0);	//ロード
+		m_nHiScore[5] = Pref.getInt(m_pGetActivity,Pref.HISCORE6, 0);	//ロード
+		m_nHiScore[6] = Pref.getInt(m_pGetActivity,Pref.HISCORE7, 0);	//ロード
+		m_nHiScore[7] = Pref.getInt(m_pGetActivity,Pref.HISCORE8, 0);	//ロード
+		m_nHiScore[8] = Pref.getInt(m_pGetActivity,Pref.HISCORE9, 0);	//ロード
+		m_nHiScore[9] = Pref.getInt(m_pGetActivity,Pref.HISCORE10, 0);	//ロード
 		// onClick uses this client for the leaderboard, so init() must run before any click.
 		m_AppCCloud = new AppCCloud(m_pGetActivity).on(AppCCloud.API.GAMERS).start();
 
@@ -277,7 +277,7 @@ public class SceneRanking implements SceneBase,Button2D.OnClickListener
 		
 		if( m_nSelect == BTN_BACK)
 		{
-			mManager.setNextSceneName( 500 );
+			mManager.setNextSceneName( SceneManager.SCENE_GAME );
 			mManager.changeSceneNext();
 			// Cleared so the scene switch is requested only once.
 			m_nSelect		= 0;
@@ -415,7 +415,7 @@ public class SceneRanking implements SceneBase,Button2D.OnClickListener
 		if(m_IsLoad == true){
 			return;
 		}
-		mManager.setNextSceneName( 300 );
+		mManager.setNextSceneName( SceneManager.SCENE_TITLE );
 		mManager.changeSceneNext();
 		return;
 	}
@@ -456,7 +456,7 @@ public class SceneRanking implements SceneBase,Button2D.OnClickListener
 		if( btn == m_Btn[BTN_BACK] )
 		{
 			CLog.d("HELP");
-			mManager.setNextSceneName( 300 );
+			mManager.setNextSceneName( SceneManager.SCENE_TITLE );
 			mManager.changeSceneNext();
 		}
 	}

@@ -140,8 +140,8 @@ public class SceneTitle implements SceneBase, Button2D.OnClickListener {
     	m_pBlood[c] = new Blood();
     	m_pBlood[c].mode = 0;
     	//位置
-    	m_pBlood[c].x = Rand(480);
-    	m_pBlood[c].y = Rand(800);
+    	m_pBlood[c].x = Rand(GLES.S_WIDTH);
+    	m_pBlood[c].y = Rand(GLES.S_HEIGHT);
     	//タイマー
     	m_pBlood[c].timer = System.currentTimeMillis()+Rand(3000);  
     	m_pBlood[c].alpha = 0;
@@ -163,45 +163,45 @@ public class SceneTitle implements SceneBase, Button2D.OnClickListener {
 		  // The buttons are 320x64 at x=80, spaced 80 apart from y=240 to 560, and all use the
 		  // same UV rectangle of g01. Each index must match its BTN_ constant, because onClick()
 		  // compares buttons by index.
-		  m_Btn[0] = new Button2D();
-		  m_Btn[0].setOnClickListener(this);
-		  m_Btn[0].init(mTextureInfo.getTextureForResID(R.drawable.g01), 80, 240, 320, 64);
-		  m_Btn[0].setUVRect(0, 64, 320, 64);
-		  m_Btn[0].setEnabled(true);
-		  m_Btn[0].setTextTexture(mTextTextureInfo.getTextureForResID(R.string.title_start) );
-		  m_Btn[1] = new Button2D();
-		  m_Btn[1].setOnClickListener(this);
-		  m_Btn[1].init(mTextureInfo.getTextureForResID(R.drawable.g01), 80, 320, 320, 64);
-		  m_Btn[1].setUVRect(0, 64, 320, 64);
-		  m_Btn[1].setEnabled(true);
-		  m_Btn[1].setTextTexture(mTextTextureInfo.getTextureForResID(R.string.title_ranking) );
+		  m_Btn[BTN_START] = new Button2D();
+		  m_Btn[BTN_START].setOnClickListener(this);
+		  m_Btn[BTN_START].init(mTextureInfo.getTextureForResID(R.drawable.g01), 80, 240, 320, 64);
+		  m_Btn[BTN_START].setUVRect(0, 64, 320, 64);
+		  m_Btn[BTN_START].setEnabled(true);
+		  m_Btn[BTN_START].setTextTexture(mTextTextureInfo.getTextureForResID(R.string.title_start) );
+		  m_Btn[BTN_RANKING] = new Button2D();
+		  m_Btn[BTN_RANKING].setOnClickListener(this);
+		  m_Btn[BTN_RANKING].init(mTextureInfo.getTextureForResID(R.drawable.g01), 80, 320, 320, 64);
+		  m_Btn[BTN_RANKING].setUVRect(0, 64, 320, 64);
+		  m_Btn[BTN_RANKING].setEnabled(true);
+		  m_Btn[BTN_RANKING].setTextTexture(mTextTextureInfo.getTextureForResID(R.string.title_ranking) );
 		  
-		  m_Btn[2] = new Button2D();
-		  m_Btn[2].setOnClickListener(this);
-		  m_Btn[2].init(mTextureInfo.getTextureForResID(R.drawable.g01), 80, 400, 320, 64);
-		  m_Btn[2].setUVRect(0, 64, 320, 64);
-		  m_Btn[2].setEnabled(true);
-		  m_Btn[2].setTextTexture(mTextTextureInfo.getTextureForResID(R.string.title_help) );
+		  m_Btn[BTN_HELP] = new Button2D();
+		  m_Btn[BTN_HELP].setOnClickListener(this);
+		  m_Btn[BTN_HELP].init(mTextureInfo.getTextureForResID(R.drawable.g01), 80, 400, 320, 64);
+		  m_Btn[BTN_HELP].setUVRect(0, 64, 320, 64);
+		  m_Btn[BTN_HELP].setEnabled(true);
+		  m_Btn[BTN_HELP].setTextTexture(mTextTextureInfo.getTextureForResID(R.string.title_help) );
 		  
-		  m_Btn[3] = new Button2D();
-		  m_Btn[3].setOnClickListener(this);
-		  m_Btn[3].init(mTextureInfo.getTextureForResID(R.drawable.g01), 80, 480, 320, 64);
-		  m_Btn[3].setUVRect(0, 64, 320, 64);
-		  m_Btn[3].setEnabled(true);
-		  m_Btn[3].setTextTexture(mTextTextureInfo.getTextureForResID(R.string.title_more) );
+		  m_Btn[BTN_ETC] = new Button2D();
+		  m_Btn[BTN_ETC].setOnClickListener(this);
+		  m_Btn[BTN_ETC].init(mTextureInfo.getTextureForResID(R.drawable.g01), 80, 480, 320, 64);
+		  m_Btn[BTN_ETC].setUVRect(0, 64, 320, 64);
+		  m_Btn[BTN_ETC].setEnabled(true);
+		  m_Btn[BTN_ETC].setTextTexture(mTextTextureInfo.getTextureForResID(R.string.title_more) );
 
-		  m_Btn[4] = new Button2D();
-		  m_Btn[4].setOnClickListener(this);
-		  m_Btn[4].init(mTextureInfo.getTextureForResID(R.drawable.g01), 80, 560, 320, 64);
-		  m_Btn[4].setUVRect(0, 64, 320, 64);
-		  m_Btn[4].setEnabled(true);
-		  m_Btn[4].setTextTexture(mTextTextureInfo.getTextureForResID(R.string.title_exit) );
+		  m_Btn[BTN_EXIT] = new Button2D();
+		  m_Btn[BTN_EXIT].setOnClickListener(this);
+		  m_Btn[BTN_EXIT].init(mTextureInfo.getTextureForResID(R.drawable.g01), 80, 560, 320, 64);
+		  m_Btn[BTN_EXIT].setUVRect(0, 64, 320, 64);
+		  m_Btn[BTN_EXIT].setEnabled(true);
+		  m_Btn[BTN_EXIT].setTextTexture(mTextTextureInfo.getTextureForResID(R.string.title_exit) );
 
 		  m_bInit = true;
 	  }
 	  
 	  // The best score is 0 when nothing is stored yet.
-	  m_nBestScore = Pref.getInt(m_pGetActivity,"HISCORE1",0);
+	  m_nBestScore = Pref.getInt(m_pGetActivity,Pref.HISCORE1,0);
 	  
 	  try {
 		  // The SDK is created on the manager's handler. m_pAppCCloud stays null until this
@@ -287,8 +287,8 @@ public class SceneTitle implements SceneBase, Button2D.OnClickListener {
 	    		if ( m_pBlood[c].mode == 0 ) {
 	    			if ( m_pBlood[c].timer < System.currentTimeMillis()) {
 	    				m_pBlood[c].mode = 1;
-	    				m_pBlood[c].x = Rand(480);
-	    				m_pBlood[c].y = Rand(800);
+	    				m_pBlood[c].x = Rand(GLES.S_WIDTH);
+	    				m_pBlood[c].y = Rand(GLES.S_HEIGHT);
 	    				m_pBlood[c].alpha = 0;  
 	    			}
 	    		}
@@ -301,7 +301,7 @@ public class SceneTitle implements SceneBase, Button2D.OnClickListener {
 		}
 		//ゲーム
 		if ( m_nSelect == 1 ) {
-			mManager.setNextSceneName(500);
+			mManager.setNextSceneName(SceneManager.SCENE_GAME);
 			mManager.changeSceneNext();
 			m_nSelect = 0;
 		}
@@ -454,13 +454,13 @@ public class SceneTitle implements SceneBase, Button2D.OnClickListener {
 	public void onClick(Button2D button) {
 		if ( button == m_Btn[BTN_START]) {
 			CLog.d("START");
-			mManager.setNextSceneName(500);
+			mManager.setNextSceneName(SceneManager.SCENE_GAME);
 			mManager.changeSceneNext();
 		}
         
 		if ( button == m_Btn[BTN_RANKING]) {
 			CLog.d("HELP");
-			mManager.setNextSceneName(400);
+			mManager.setNextSceneName(SceneManager.SCENE_RANKING);
 			mManager.changeSceneNext();
 		}
 		if ( button == m_Btn[BTN_HELP]) {

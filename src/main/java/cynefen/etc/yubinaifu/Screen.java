@@ -154,7 +154,7 @@ class Screen extends SurfaceView implements SurfaceHolder.Callback,Runnable {
 	Vibrator mVib;
 	
 	/**
-	 * Starts in INIT (4) at 30 frames per second. All layout uses the 480x800 units of the
+	 * Starts in INIT at 30 frames per second. All layout uses the 480x800 units of the
 	 * offscreen bitmap.
 	 */
 	public Screen(Context context,SurfaceView sv) {
@@ -162,7 +162,7 @@ class Screen extends SurfaceView implements SurfaceHolder.Callback,Runnable {
 		mContext = context;
 		m_nSys[_SPEED] = 1000/30;
 		m_nSys[_SCENESTART] = 0;
-		m_nSys[_GAMEMODE] = 4;
+		m_nSys[_GAMEMODE] = INIT;
 
     mholder = getHolder();
 		mholder.addCallback(this);
@@ -390,12 +390,12 @@ class Screen extends SurfaceView implements SurfaceHolder.Callback,Runnable {
       XCenterString(mCanvas,88,"Hi Score");
         for(int c=0;c<10;c++){
            PutStr(mCanvas,80,128+(c*40),""+(c+1));
-           // Offset is _SELCURSOL*40+64. With _SELCURSOL at 0 this is SAVE_HISCORE1, e.g. row c=3
-           // reads offset 76 (SAVE_HISCORE4). A stored 0 is shown as an empty slot.
-           if(get((m_nSys[_SELCURSOL]*40+64)+c*4) == 0){
+           // With _SELCURSOL at 0, row c=3 reads offset 76 (SAVE_HISCORE4). A stored 0 is shown as
+           // an empty slot.
+           if(get((m_nSys[_SELCURSOL]*40+SAVE_HISCORE1)+c*4) == 0){
              PutStrR(mCanvas,400,128+(c*40),"------");
            }else{
-            PutStrR(mCanvas,400,128+(c*40),""+get((m_nSys[_SELCURSOL]*40+64)+c*4));
+            PutStrR(mCanvas,400,128+(c*40),""+get((m_nSys[_SELCURSOL]*40+SAVE_HISCORE1)+c*4));
            }
         }
 
@@ -1123,17 +1123,16 @@ class Screen extends SurfaceView implements SurfaceHolder.Callback,Runnable {
     }
 
     public boolean KeyDown(int keyCode,KeyEvent event) {
-        // Index 4 is KEY_SOFT1, which Loop_Title and Loop_Game read and clear.
-        m_nKeyFlag[4] = 1;
+        // Loop_Title and Loop_Game read and clear KEY_SOFT1.
+        m_nKeyFlag[KEY_SOFT1] = 1;
 
-        // 1 is TITLE and 20 is HELP: back on the title finishes the activity, back on help returns
-        // to the title.
-        if(m_nSys[_GAMEMODE] == 1){
+        // Back on the title finishes the activity, back on help returns to the title.
+        if(m_nSys[_GAMEMODE] == TITLE){
             Activity hoge = (Activity)mContext;
           hoge.finish();
-        	} else if(m_nSys[_GAMEMODE] == 20){
+        	} else if(m_nSys[_GAMEMODE] == HELP){
           m_nSys[_SCENESTART] = 0;
-              m_nSys[_GAMEMODE] = 1;
+              m_nSys[_GAMEMODE] = TITLE;
           }
 
       return false;
