@@ -73,7 +73,7 @@ public class SceneRanking implements SceneBase,Button2D.OnClickListener
 	private ImageView			m_pImageBtn2;
 	private ImageView			m_pImageBtn3;
 
-	SceneRanking m_pSceneTitle;
+	SceneRanking m_pSceneRanking;
 
 	private static final int MODE_FADEIN	 = 0;
 	private static final int MODE_FADEWAIT	 = 1;
@@ -92,7 +92,7 @@ public class SceneRanking implements SceneBase,Button2D.OnClickListener
 	@Override
 	public void setParam(SceneManager manager) {
 		mManager = manager;
-		m_pSceneTitle = this;
+		m_pSceneRanking = this;
 	}
 
 	@Override
@@ -309,20 +309,16 @@ public class SceneRanking implements SceneBase,Button2D.OnClickListener
 	void XCStringNumber( int sX, int sY, String str )
 	{
 		int i;
-		String	mystring;
+		String	digits = "0123456789";
 
-		mystring = "0123456789";
-
-		int charIdx = 0;
 		int posX = sX;
 		for( i = 0; i < str.length(); i++ )
 		{
 			// Digit d uses pattern 64+d, so '7' is 71. Other characters draw nothing but still
 			// advance 32, which keeps the columns aligned.
-			if ( mystring.indexOf(str.charAt(charIdx)) != -1)
-				GLES.drawImagePtn( mTextureInfo.getTextureForResID( R.drawable.g01 ), 32,32, posX, sY, 64 +  mystring.indexOf(str.charAt(charIdx)) );
+			if ( digits.indexOf(str.charAt(i)) != -1)
+				GLES.drawImagePtn( mTextureInfo.getTextureForResID( R.drawable.g01 ), 32,32, posX, sY, 64 +  digits.indexOf(str.charAt(i)) );
 			posX+=32;		//横に３２ドットずつ移動
-			charIdx++;
 		}
 	}
 	

@@ -433,20 +433,16 @@ public class SceneTitle implements SceneBase, Button2D.OnClickListener {
     //数字の文字列を画像で描画する
     void XCStringNumber(int x, int y, String in)
     {
-      String szBuf = in;
-      int mc;
-      mc = 0;
-      String st = "0123456789";
+      String digits = "0123456789";
       int px = x;
 
       for ( int c = 0; c < in.length(); c++ ) {
         // Characters other than 0-9 are skipped but still move the pen 32 px. Digit d uses 32x32
         // pattern d+64, so "105" draws patterns 65, 64 and 69.
-        if ( st.indexOf(szBuf.charAt(mc)) != -1 ) {
-        	GLES.drawImagePtn(mTextureInfo.getTextureForResID(R.drawable.g01),32,32,px,y,(st.indexOf(szBuf.charAt(mc)))+64 );
+        if ( digits.indexOf(in.charAt(c)) != -1 ) {
+        	GLES.drawImagePtn(mTextureInfo.getTextureForResID(R.drawable.g01),32,32,px,y,(digits.indexOf(in.charAt(c)))+64 );
         }
         px += 32;
-        mc++;
       }
     }    
 

@@ -561,12 +561,12 @@ class Screen extends SurfaceView implements SurfaceHolder.Callback,Runnable {
                 			Intent i = new Intent(
                             "android.intent.action.VIEW",
                                 Uri.parse("https://play.google.com/store/apps/developer?id=example-developer"));
-                            Activity hoge = (Activity)getContext();
-                            hoge.startActivity(i);
+                            Activity activity = (Activity)getContext();
+                            activity.startActivity(i);
                     	    }catch(Exception e){}
                   	} else if(m_nSys[_CURSOL] == 4){
-                        Activity hoge = (Activity)mContext;
-                  		hoge.finish();
+                        Activity activity = (Activity)mContext;
+                  		activity.finish();
                   	}
                 }
         }
@@ -1128,8 +1128,8 @@ class Screen extends SurfaceView implements SurfaceHolder.Callback,Runnable {
 
         // Back on the title finishes the activity, back on help returns to the title.
         if(m_nSys[_GAMEMODE] == TITLE){
-            Activity hoge = (Activity)mContext;
-          hoge.finish();
+            Activity activity = (Activity)mContext;
+          activity.finish();
         	} else if(m_nSys[_GAMEMODE] == HELP){
           m_nSys[_SCENESTART] = 0;
               m_nSys[_GAMEMODE] = TITLE;
