@@ -299,8 +299,7 @@ public class SceneRanking implements SceneBase,Button2D.OnClickListener
 		}
 		
 		//ボタン２Ｄ
-		Button2D[] btn = m_Btn;
-		for ( Button2D _btn : btn ) {
+		for ( Button2D _btn : m_Btn ) {
 			_btn.draw(0, 0);
 		}
 	}

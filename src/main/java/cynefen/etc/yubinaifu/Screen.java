@@ -168,7 +168,6 @@ class Screen extends SurfaceView implements SurfaceHolder.Callback,Runnable {
 		mholder.addCallback(this);
 		mholder.setFixedSize(getWidth(), getHeight());
 		setFocusable(true);
-		offs = null;
 		offs = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
 		mCanvas = new Canvas(offs);
 		
@@ -588,8 +587,8 @@ class Screen extends SurfaceView implements SurfaceHolder.Callback,Runnable {
 	}
 
     private 	synchronized void Loop_Game(){
-        final int point_x = (int) (224);
-        final int point_y = (int) (400);
+        final int point_x = 224;
+        final int point_y = 400;
         int vertex_x;
         int vertex_y;
         int i,j,c;
@@ -990,7 +989,6 @@ class Screen extends SurfaceView implements SurfaceHolder.Callback,Runnable {
 	private void GrPtn(Canvas g,int n,int sx,int sy,int x,int y,int p){
       // Cells are sx by sy, numbered row by row. E.g. on a 320-wide sheet with sx 16 there are 20
       // per row, so p 31 is row 1, column 11, at (176,16).
-      int i = p * sx;
       int _y = 0;
 
 		try{
@@ -1021,7 +1019,7 @@ class Screen extends SurfaceView implements SurfaceHolder.Callback,Runnable {
 	//画面中央に文字を表示します。
 	private void XCenterString(Canvas g,int y,String s){
 		// Centered on 240, half of the 480-wide offscreen bitmap.
-		int i = (int)(240 - (int)mPaint.measureText(s)/2);
+		int i = 240 - (int)mPaint.measureText(s)/2;
 		PutStr(g,i,y,s);
 	}
 
